@@ -1,0 +1,228 @@
+package app.editor.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.ads.AppUtils;
+import tordetra.R;
+import tordetra.seekbar.IndicatorSeekBar;
+import tordetra.seekbar.OnSeekChangeListener;
+import tordetra.seekbar.SeekParams;
+import tordetra.utils._StyleTextView;
+
+/**
+ * Panel for text size, stroke width and the shadow offset and radius. Its color buttons open
+ * ColorPickerFragment in modes 102 to 104.
+ */
+public class TextStyleFragment extends Fragment {
+
+    private _StyleTextView previewText;
+    private IndicatorSeekBar textSizeBar;
+    private IndicatorSeekBar strokeWidthBar;
+    private IndicatorSeekBar shadowDxBar;
+    private IndicatorSeekBar shadowDyBar;
+    private IndicatorSeekBar shadowRadiusBar;
+    private ImageView strokeButton;
+    private ImageView shadowButton;
+    private ImageView backgroundButton;
+
+    private void bindViews(View view) {
+
+        //get Views
+        textSizeBar = view.findViewById(R.id.seekbar_text_size);
+        strokeWidthBar = view.findViewById(R.id.seekbar_text_stroke);
+        shadowDxBar = view.findViewById(R.id.seekbar_text_shadow_x);
+        shadowDyBar = view.findViewById(R.id.seekbar_text_shadow_y);
+        shadowRadiusBar = view.findViewById(R.id.seekbar_text_shadow_radius);
+
+        strokeButton = view.findViewById(R.id.color_choose_stroke);
+        shadowButton = view.findViewById(R.id.color_choose_shadow);
+        backgroundButton = view.findViewById(R.id.color_choose_background);
+
+        //set size seekbar listener
+        textSizeBar.setOnSeekChangeListener(new OnSeekChangeListener() {
+            @Override
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onSeeking(SeekParams seekParams) {
+                // Size is progress plus 20. Progress 0 gives size 20, and progress 40 gives 60.
+                AppUtils.lineHeight = seekParams.progress + 20;
+                previewText.setTextSize(AppUtils.lineHeight);
+                previewText.invalidate();
+            }
+        });
+
+        strokeWidthBar.setOnSeekChangeListener(new OnSeekChangeListener() {
+            @Override
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onSeeking(SeekParams seekParams) {
+                AppUtils.modeNone = seekParams.progress;
+                // Reapplies the color from AppUtils.backgroundColor, the value ColorPickerFragment
+                // mode 102 writes, so a width change keeps the chosen stroke color.
+                previewText.setStrokeColor(AppUtils.backgroundColor);
+                previewText.setStrokeWidth(AppUtils.modeNone);
+                previewText.invalidate();
+            }
+        });
+
+        shadowDxBar.setOnSeekChangeListener(new OnSeekChangeListener() {
+            @Override
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onSeeking(SeekParams seekParams) {
+                // Every shadow bar rebuilds the whole layer from modeSingle, modeDouble,
+                // modeTriple and borderColor, so changing one value keeps the other two.
+                AppUtils.modeDouble = seekParams.progress;
+                previewText.setShadowLayer(AppUtils.modeSingle, AppUtils.modeDouble, AppUtils.modeTriple, AppUtils.borderColor);
+            }
+        });
+
+        shadowDyBar.setOnSeekChangeListener(new OnSeekChangeListener() {
+            @Override
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onSeeking(SeekParams seekParams) {
+                AppUtils.modeTriple = seekParams.progress;
+                previewText.setShadowLayer(AppUtils.modeSingle, AppUtils.modeDouble, AppUtils.modeTriple, AppUtils.borderColor);
+            }
+        });
+
+        shadowRadiusBar.setOnSeekChangeListener(new OnSeekChangeListener() {
+            @Override
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onSeeking(SeekParams seekParams) {
+                AppUtils.modeSingle = seekParams.progress;
+                previewText.setShadowLayer(AppUtils.modeSingle, AppUtils.modeDouble, AppUtils.modeTriple, AppUtils.borderColor);
+            }
+        });
+
+        //shadow color button
+        shadowButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentTransaction fragmentManager = w().a0().p();
+                // Mode 103 sets the shadow color.
+                fragmentManager.o(R.id.fragmentContainer, new ColorPickerFragment(103));
+                fragmentManager.g(null);
+                fragmentManager.h();
+            }
+        });
+
+        //stroke color button
+        strokeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentTransaction fragmentManager = w().a0().p();
+                // Mode 102 sets the stroke color.
+                fragmentManager.o(R.id.fragmentContainer, new ColorPickerFragment(102));
+                fragmentManager.g(null);
+                fragmentManager.h();
+            }
+        });
+
+        //background color button
+        backgroundButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentTransaction fragmentManager = w().a0().p();
+                // Mode 104 sets the text background color.
+                fragmentManager.o(R.id.fragmentContainer, new ColorPickerFragment(104));
+                fragmentManager.g(null);
+                fragmentManager.h();
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_text_style, container, false);
+        // previewText belongs to the activity layout, not to this panel's view.
+        if (w() != null) {
+            previewText = w().findViewById(R.id.editTextBlock);
+        }
+
+        bindViews(view);
+
+        return view;
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+
+        AppUtils.lineHeight = textSizeBar.getProgress();
+
+        // Copies the bar positions back into the shared AppUtils fields, which ColorPickerFragment
+        // reads when it reapplies the stroke and shadow.
+        AppUtils.modeNone = strokeWidthBar.getProgress();
+        AppUtils.modeDouble = shadowDxBar.getProgress();
+        AppUtils.modeTriple = shadowDyBar.getProgress();
+        AppUtils.modeSingle = shadowRadiusBar.getProgress();
+    }
+
+    @Override
+    public void e1() {
+        super.e1();
+
+        // Tints each color button with the color last picked for it.
+        backgroundButton.setColorFilter(AppUtils.offset);
+        strokeButton.setColorFilter(AppUtils.backgroundColor);
+        shadowButton.setColorFilter(AppUtils.borderColor);
+
+        // Sets the bars from the shared values so they match the preview. The text size bar is not
+        // set here.
+        strokeWidthBar.setProgress(AppUtils.modeNone);
+        shadowDxBar.setProgress(AppUtils.modeDouble);
+        shadowDyBar.setProgress(AppUtils.modeTriple);
+        shadowRadiusBar.setProgress(AppUtils.modeSingle);
+    }
+}
