@@ -32,9 +32,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.c_2;
-import androidx.fragment.app.F_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -61,7 +61,7 @@ import app.editor.fragments.MenuFragment;
 import tordetra.utils._StyleTextView;
 import tordetra.work._ArtWorkActivity;
 
-public class _MainActivity extends c_2 implements View.OnClickListener {
+public class _MainActivity extends AppCompatActivity implements View.OnClickListener {
     private EditText inputText;
     private _StyleTextView styledText;
     private RelativeLayout artContainer;
@@ -121,9 +121,9 @@ public class _MainActivity extends c_2 implements View.OnClickListener {
      */
     private void showFragment()
     {
-        F_2 fragmentManager = a0().p();
-        fragmentManager.b(R.id.fragmentContainerView, new MenuFragment());
-        fragmentManager.h();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.add(R.id.fragmentContainer, new MenuFragment());
+        fragmentManager.commit();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class _MainActivity extends c_2 implements View.OnClickListener {
             else
                 startActivity(new Intent(this, _ArtWorkActivity.class));
         } else if (id == R.id.save_post) {
-            new b_2.a_2(this).d(true).g("Do you want to save your post?").j("Yes", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setCancelable(true).setMessage("Do you want to save your post?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (Build.VERSION.SDK_INT >= 23)
@@ -202,17 +202,17 @@ public class _MainActivity extends c_2 implements View.OnClickListener {
                                 saveImage();
                         }
                     })
-                    .h("No", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     })
-                    .n();
+                    .show();
         } else if (id == R.id.share_image) {
             // Sharing requires more than two characters of text, as mirrored into
             // AppUtils.fontPrefix by the TextWatcher in onCreate.
             if (styledText != null && AppUtils.fontPrefix.length() > 2) {
-                new b_2.a_2(this).d(false).g("Do you want to share image").j("Yes", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setCancelable(false).setMessage("Do you want to share image").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
@@ -226,12 +226,12 @@ public class _MainActivity extends c_2 implements View.OnClickListener {
 
                             }
                         })
-                        .h("No", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         })
-                        .n();
+                        .show();
             } else AppUtils.showToast(this, "Create your art first");
         } else if (id == R.id.Editext) {
             showTextEditor(styledText.getText().toString());
@@ -264,24 +264,24 @@ public class _MainActivity extends c_2 implements View.OnClickListener {
      * page in system settings.
      */
     private void showPermissionRationale() {
-        b_2.a_2 builder = new b_2.a_2(this);
-        builder.l("Need Permissions");
-        builder.g("This app needs permission to use this feature. You can grant them in app settings.");
-        builder.j("GOTO SETTINGS", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Need Permissions");
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 openAppSettings();
             }
         });
-        builder.h("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 finish();
             }
         });
-        builder.n();
+        builder.show();
     }
 
     /**
@@ -344,13 +344,13 @@ public class _MainActivity extends c_2 implements View.OnClickListener {
      */
     private void saveImage() {
         if (AppUtils.fontPrefix != null && AppUtils.fontPrefix.length() > 2) {
-            b_2.a_2 builder = new b_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout._custom_pb_dg, null);
             TextView tvmsg = dialogView.findViewById(R.id.tv_msg);
             tvmsg.setText(getString(R.string.str_image_is_loading));
-            builder.m(dialogView);
-            builder.d(false);
-            b_2 dialog = builder.a();
+            builder.setView(dialogView);
+            builder.setCancelable(false);
+            AlertDialog dialog = builder.create();
             dialog.show();
             ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -416,7 +416,7 @@ public class _MainActivity extends c_2 implements View.OnClickListener {
                     );
                 }
 
-                private void onSaved(b_2 dialog, ExecutorService executor) {
+                private void onSaved(AlertDialog dialog, ExecutorService executor) {
                     dialog.dismiss();
                     if(savedFile != null) {
                         AdManager.showInterstitial(_MainActivity.this);
@@ -565,13 +565,13 @@ public class _MainActivity extends c_2 implements View.OnClickListener {
         } catch (Exception ignored) {
         }
 
-        if (l0() != null)
-            l0().f();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
 
         AdManager.loadInterstitial(this);
         inputText = findViewById(R.id.Editext);
-        styledText = findViewById(R.id.styled_text);
+        styledText = findViewById(R.id.editTextBlock);
         ImageView save = findViewById(R.id.share_image);
         artContainer = findViewById(R.id.art_container);
         ImageButton share = findViewById(R.id.save_post);

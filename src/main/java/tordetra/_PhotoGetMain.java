@@ -100,7 +100,7 @@ public class _PhotoGetMain extends Activity {
             }
 
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                File file = new File(getExternalFilesDir(null) + "temp_photo");
+                File file = new File(getExternalFilesDir(null), "temp_photo");
                 photoUri = AppUtils.getFileUri(this, file);
             }
             else

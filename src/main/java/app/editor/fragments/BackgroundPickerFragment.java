@@ -38,7 +38,7 @@ import tordetra.R;
 import tordetra._PhotoGetMain;
 
 /**
- * Grid of backgrounds for mainTextContainer. Position 0 opens the color picker, position 1 opens
+ * Grid of backgrounds for art_container. Position 0 opens the color picker, position 1 opens
  * the gallery, and positions from 2 up apply the drawable at that index.
  */
 public class BackgroundPickerFragment extends Fragment implements AdapterView.OnItemClickListener {
@@ -85,7 +85,7 @@ public class BackgroundPickerFragment extends Fragment implements AdapterView.On
                                 return;
                             }
                             Log.i(">>>", "Granted");
-                            activity.startActivity(new Intent(w(), _PhotoGetMain.class));
+                            activity.startActivity(new Intent(getActivity(), _PhotoGetMain.class));
 
                         }
 
@@ -111,7 +111,7 @@ public class BackgroundPickerFragment extends Fragment implements AdapterView.On
                             if (report.areAllPermissionsGranted()) {
                                 // The two report checks are independent. A denial that is not
                                 // permanent opens nothing and shows no dialog.
-                                activity.startActivity(new Intent(w(), _PhotoGetMain.class));
+                                activity.startActivity(new Intent(getActivity(), _PhotoGetMain.class));
                             }
                             // check for permanent denial of any permission
                             if (report.isAnyPermissionPermanentlyDenied()) {
@@ -146,19 +146,19 @@ public class BackgroundPickerFragment extends Fragment implements AdapterView.On
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
-        b2(intent);
+        startActivity(intent);
     }
 
     private void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.l("Need Permissions");
-        builder.g("This app needs permission to use this feature. You can grant them in app settings.");
-        builder.j("GOTO SETTINGS", (dialog, which) -> {
+        builder.setTitle("Need Permissions");
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.setPositiveButton("GOTO SETTINGS", (dialog, which) -> {
             dialog.cancel();
             openAppSettings();
         });
-        builder.h("Cancel", (dialog, which) -> dialog.cancel());
-        builder.n();
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+        builder.show();
     }
 
     /**
@@ -179,12 +179,12 @@ public class BackgroundPickerFragment extends Fragment implements AdapterView.On
         GridView gridView = view.findViewById(R.id.backgroundGridView);
 
         // Instanciando a classe adaptadora
-        BackgroundAdapter bgAdapter = new BackgroundAdapter(w(), backgroundIds);
+        BackgroundAdapter bgAdapter = new BackgroundAdapter(getActivity(), backgroundIds);
 
         // Setando a classe adaptadora para o Grid View
         gridView.setAdapter(bgAdapter);
         gridView.setOnItemClickListener(this);
-        activity = w();
+        activity = getActivity();
         return view;
     }
 
@@ -193,10 +193,10 @@ public class BackgroundPickerFragment extends Fragment implements AdapterView.On
 
         // Mode 100 makes the color picker recolor the main container instead of the text.
         if (position == 0) { // mode = 100 (main container background color)
-            FragmentTransaction fragmentManager = w().a0().p();
-            fragmentManager.o(R.id.fragmentContainer, new ColorPickerFragment(100));
-            fragmentManager.g(null);
-            fragmentManager.h();
+            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.fragmentContainer, new ColorPickerFragment(100));
+            fragmentManager.addToBackStack(null);
+            fragmentManager.commit();
 
         } else {
             // Clears useCustomFont for the gallery cell as well, even if the gallery never opens.
@@ -207,12 +207,12 @@ public class BackgroundPickerFragment extends Fragment implements AdapterView.On
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestStoragePermission();
                 } else {
-                    activity.startActivity(new Intent(w(), _PhotoGetMain.class));
+                    activity.startActivity(new Intent(getActivity(), _PhotoGetMain.class));
                 }
             } else {
                 // Indexes backgroundIds by grid position, so the array order must match the
                 // adapter's cells. Entries 0 and 1 are never applied as backgrounds.
-                activity.findViewById(R.id.mainTextContainer).setBackgroundResource(backgroundIds[position]);
+                activity.findViewById(R.id.art_container).setBackgroundResource(backgroundIds[position]);
             }
         }
 

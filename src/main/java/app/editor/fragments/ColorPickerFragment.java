@@ -40,11 +40,11 @@ public class ColorPickerFragment extends Fragment implements _ColorPickerView.On
     }
 
     private void bindViews(View view) {
-        SharedPreferences prefs = w().getSharedPreferences("MyAppFile", MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("MyAppFile", MODE_PRIVATE);
         int saved = prefs.getInt("color_3", Color.BLACK);
 
         colorPicker = view.findViewById(R.id.cpv_color_picker_view);
-        previewText = w().findViewById(R.id.editTextBlock);
+        previewText = getActivity().findViewById(R.id.editTextBlock);
         colorPicker.setOnColorChangedListener(this);
 
         // Only text color is restored from preferences. Every other mode starts at the picker's
@@ -64,12 +64,12 @@ public class ColorPickerFragment extends Fragment implements _ColorPickerView.On
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
         // Writes under the same "color_3" key that bindViews reads, so the next text-color picker
         // opens on the last chosen color.
-        if (mode == 101 && w() != null) {
-            SharedPreferences.Editor editor = w().getSharedPreferences("MyAppFile", MODE_PRIVATE).edit();
+        if (mode == 101 && getActivity() != null) {
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("MyAppFile", MODE_PRIVATE).edit();
             editor.putInt("color_3", colorPicker.getColor());
             editor.apply();
         }
@@ -82,7 +82,7 @@ public class ColorPickerFragment extends Fragment implements _ColorPickerView.On
             // picked.
             AppUtils.fontIndex = mColor;
             AppUtils.useCustomFont = false;
-            w().findViewById(R.id.mainTextContainer).setBackgroundColor(AppUtils.fontIndex);
+            getActivity().findViewById(R.id.art_container).setBackgroundColor(AppUtils.fontIndex);
         } else if (mode == 101) { // 101 = text color
             AppUtils.textColor = colorPicker.getColor();
             previewText.setTextColor(AppUtils.textColor);

@@ -45,17 +45,17 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         shapeBtn.setOnClickListener(this);
 
         // An interstitial is loaded each time the menu view is created.
-        AdManager.loadInterstitial(w());
+        AdManager.loadInterstitial(getActivity());
         return view;
     }
 
     @Override
     public void onClick(View v) {
         AppUtils.showHints = false;
-        FragmentTransaction fragmentTransaction = w().a0().p();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         // Runs before the panel is chosen, on every click.
-        AdManager.showInterstitialEvery4(w());
+        AdManager.showInterstitialEvery4(getActivity());
         Fragment fragment = null;
 
         int id = v.getId();
@@ -77,9 +77,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         // An unknown button id leaves fragment null, and no panel is swapped in.
         if(null != fragment){
             //set fragment in main container
-            fragmentTransaction.o(R.id.fragmentContainer, fragment);
-            fragmentTransaction.g(null);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -36,8 +36,8 @@ public class RotationFragment extends Fragment {
         seekBarY = view.findViewById(R.id.seekbar_rotation_y);
         seekBarZ = view.findViewById(R.id.seekbar_rotation_z);
 
-        if (w() != null) {
-            previewText = w().findViewById(R.id.editTextBlock);
+        if (getActivity() != null) {
+            previewText = getActivity().findViewById(R.id.editTextBlock);
         }
 
         seekBarX.setOnSeekChangeListener(new OnSeekChangeListener() {
@@ -104,8 +104,8 @@ public class RotationFragment extends Fragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
 
         // Moves the bars back to the stored angles. This needs the bars assigned in onCreateView.
         seekBarX.setProgress(rotationX);
@@ -114,10 +114,10 @@ public class RotationFragment extends Fragment {
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
 
-        // Same restore as in O0, so the bars match the stored angles whichever of the two runs.
+        // Same restore as in onPause, so the bars match the stored angles whichever of the two runs.
         seekBarX.setProgress(rotationX);
         seekBarY.setProgress(rotationY);
         seekBarZ.setProgress(rotationZ);

@@ -149,11 +149,11 @@ public class TextStyleFragment extends Fragment {
         shadowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction fragmentManager = w().a0().p();
+                FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
                 // Mode 103 sets the shadow color.
-                fragmentManager.o(R.id.fragmentContainer, new ColorPickerFragment(103));
-                fragmentManager.g(null);
-                fragmentManager.h();
+                fragmentManager.replace(R.id.fragmentContainer, new ColorPickerFragment(103));
+                fragmentManager.addToBackStack(null);
+                fragmentManager.commit();
             }
         });
 
@@ -161,11 +161,11 @@ public class TextStyleFragment extends Fragment {
         strokeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction fragmentManager = w().a0().p();
+                FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
                 // Mode 102 sets the stroke color.
-                fragmentManager.o(R.id.fragmentContainer, new ColorPickerFragment(102));
-                fragmentManager.g(null);
-                fragmentManager.h();
+                fragmentManager.replace(R.id.fragmentContainer, new ColorPickerFragment(102));
+                fragmentManager.addToBackStack(null);
+                fragmentManager.commit();
             }
         });
 
@@ -173,11 +173,11 @@ public class TextStyleFragment extends Fragment {
         backgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction fragmentManager = w().a0().p();
+                FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
                 // Mode 104 sets the text background color.
-                fragmentManager.o(R.id.fragmentContainer, new ColorPickerFragment(104));
-                fragmentManager.g(null);
-                fragmentManager.h();
+                fragmentManager.replace(R.id.fragmentContainer, new ColorPickerFragment(104));
+                fragmentManager.addToBackStack(null);
+                fragmentManager.commit();
             }
         });
     }
@@ -186,8 +186,8 @@ public class TextStyleFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text_style, container, false);
         // previewText belongs to the activity layout, not to this panel's view.
-        if (w() != null) {
-            previewText = w().findViewById(R.id.editTextBlock);
+        if (getActivity() != null) {
+            previewText = getActivity().findViewById(R.id.editTextBlock);
         }
 
         bindViews(view);
@@ -196,8 +196,8 @@ public class TextStyleFragment extends Fragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
 
         AppUtils.lineHeight = textSizeBar.getProgress();
 
@@ -210,8 +210,8 @@ public class TextStyleFragment extends Fragment {
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
 
         // Tints each color button with the color last picked for it.
         backgroundButton.setColorFilter(AppUtils.offset);

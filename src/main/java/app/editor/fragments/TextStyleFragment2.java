@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import app.ads.AppUtils;
+import tordetra.R;
 
 import tordetra.seekbar.IndicatorSeekBar;
 import tordetra.seekbar.OnSeekChangeListener;
@@ -20,7 +21,7 @@ import tordetra.seekbar.SeekParams;
 import tordetra.utils._StyleTextView;
 
 /**
- * Style, alignment, spacing and text-size controls that act on the text view found through w(),
+ * Style, alignment, spacing and text-size controls that act on the text view found through getActivity(),
  * which holds the text being edited.
  */
 public class TextStyleFragment2 extends Fragment {
@@ -39,10 +40,10 @@ public class TextStyleFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.font_text_style_view, container, false);
 
-        // previewText is only assigned when w() is non-null, and every listener set up below uses
+        // previewText is only assigned when getActivity() is non-null, and every listener set up below uses
         // it.
-        if (w() != null) { // Ensure the activity is not null
-            previewText = w().findViewById(R.id.edited_text); // Use _StyleTextView
+        if (getActivity() != null) { // Ensure the activity is not null
+            previewText = getActivity().findViewById(R.id.editTextBlock); // Use _StyleTextView
         }
 
         setupStyleButtons(rootView);
@@ -150,13 +151,13 @@ public class TextStyleFragment2 extends Fragment {
             // Snapshots the current text so that each onSeeking rebuilds from this copy instead of
             // from text that was already respaced.
             @Override
-            public void onStartTracking(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
                 // Called when the user starts adjusting the SeekBar
                 AppUtils.fontPrefix = previewText.getText().toString();
             }
 
             @Override
-            public void onStopTracking(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 // Called when the user has finished adjusting the SeekBar
             }
 
@@ -172,12 +173,12 @@ public class TextStyleFragment2 extends Fragment {
 
         lineSpacingSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void onStartTracking(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
                 // Called when the user starts adjusting the SeekBar
             }
 
             @Override
-            public void onStopTracking(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 // Called when the user has finished adjusting the SeekBar
             }
 
@@ -197,12 +198,12 @@ public class TextStyleFragment2 extends Fragment {
 
         textSizeSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void onStartTracking(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
                 // Called when the user starts adjusting the SeekBar
             }
 
             @Override
-            public void onStopTracking(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 // Called when the user has finished adjusting the SeekBar
             }
 
@@ -228,7 +229,7 @@ public class TextStyleFragment2 extends Fragment {
     }
 
     /**
-     * Requires fontPrefix to have been set in onStartTracking. Every whitespace run, including
+     * Requires fontPrefix to have been set in onStartTrackingTouch. Every whitespace run, including
      * line breaks, collapses to spaces[spacing]. Spacing 0 joins the words together, and spacing
      * above 16 throws ArrayIndexOutOfBoundsException.
      */
@@ -244,8 +245,8 @@ public class TextStyleFragment2 extends Fragment {
      * Pushes the stored AppUtils values back into the two spacing seek bars.
      */
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
         lineSpacingSeekBar.setProgress(AppUtils.sizeIndex);
         spaceSeekBar.setProgress(AppUtils.colorIndex);
     }
@@ -255,8 +256,8 @@ public class TextStyleFragment2 extends Fragment {
      * to the bars.
      */
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
         AppUtils.sizeIndex = lineSpacingSeekBar.getProgress();
         AppUtils.colorIndex = spaceSeekBar.getProgress();
         AppUtils.lineHeight = textSizeSeekBar.getProgress();

@@ -1,0 +1,55 @@
+// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): it serves no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    private String adUnitId;
+    private AdSize adSize;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /**
+     * Reports a failure later on the main thread, so a listener set right after this call
+     * still hears about it.
+     */
+    public void loadAd(AdRequest request) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(new LoadAdError());
+                }
+            }
+        });
+    }
+
+    /** Destroy. */
+    public void a() {
+        adListener = null;
+    }
+
+    /** Pause. */
+    public void c() {
+    }
+
+    /** Resume. */
+    public void d() {
+    }
+}

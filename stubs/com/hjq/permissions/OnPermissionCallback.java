@@ -1,0 +1,11 @@
+// Stand-in for XXPermissions (com.github.getActivity:XXPermissions, not served by Maven Central): a small working replacement.
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+    void onGranted(List<String> permissions, boolean allGranted);
+
+    default void onDenied(List<String> permissions, boolean doNotAskAgain) {
+    }
+}
