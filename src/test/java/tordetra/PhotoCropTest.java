@@ -61,7 +61,7 @@ public class PhotoCropTest {
     }
 
     @Test
-    public void galleryOrCameraPhotoOpensCropping() {
+    public void galleryOrCameraPhotoOpensCropping() throws Exception {
         _PhotoGetMain a = choose(R.id.from_gallery);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(2, pick.requestCode);
@@ -84,8 +84,18 @@ public class PhotoCropTest {
         assertEquals(1, capture.requestCode);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("tordetra.app.fileProvider", output.getAuthority());
+        // The camera app writes here. FileProvider caches its roots per JVM sandbox, so no other
+        // test in this (legacy graphics) sandbox may resolve a FileProvider URI.
+        ImageIO.write(new BufferedImage(300, 600, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(a.getExternalFilesDir(null), "temp_photo"));
         shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Intent forwarded = shadowOf(a).peekNextStartedActivity();
         assertOpensCrop(a, output);
+
+        _Cropping_Activity c = Robolectric.buildActivity(_Cropping_Activity.class, forwarded).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) c.findViewById(R.id.ads_cropView_crop)).getDrawable()).getBitmap();
+        assertEquals(150, shown.getWidth());
+        assertEquals(300, shown.getHeight());
     }
 
     @Test
