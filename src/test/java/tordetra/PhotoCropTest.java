@@ -53,11 +53,12 @@ public class PhotoCropTest {
         return a;
     }
 
-    private static void assertOpensCrop(Activity a, Uri uri) {
+    private static Intent assertOpensCrop(Activity a, Uri uri) {
         Intent crop = shadowOf(a).getNextStartedActivity();
         assertEquals(_Cropping_Activity.class.getName(), crop.getComponent().getClassName());
         assertEquals(uri, crop.getData());
         assertTrue(a.isFinishing());
+        return crop;
     }
 
     @Test
@@ -89,8 +90,7 @@ public class PhotoCropTest {
         ImageIO.write(new BufferedImage(300, 600, BufferedImage.TYPE_INT_RGB), "jpg",
                 new File(a.getExternalFilesDir(null), "temp_photo"));
         shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        Intent forwarded = shadowOf(a).peekNextStartedActivity();
-        assertOpensCrop(a, output);
+        Intent forwarded = assertOpensCrop(a, output);
 
         _Cropping_Activity c = Robolectric.buildActivity(_Cropping_Activity.class, forwarded).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) c.findViewById(R.id.ads_cropView_crop)).getDrawable()).getBitmap();
