@@ -43,7 +43,7 @@ public class _Cropping_Activity extends Activity {
      */
     public static Bitmap croppedBitmap;
 
-    private static ImageView cropView;
+    private ImageView cropView;
     private ImageView scaleToggleView;
     private PhotoViewAttacher photoAttacher;
     private ProgressBar progressBar;
@@ -66,6 +66,7 @@ public class _Cropping_Activity extends Activity {
         // Bounds-only decode fills outWidth and outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(inputStream, null, options);
+        BitmapDecoder.closeStream(inputStream);
 
         int originalWidth = options.outWidth;
         int originalHeight = options.outHeight;
@@ -161,6 +162,12 @@ public class _Cropping_Activity extends Activity {
         } catch (Exception e) {
             Log.e(">>>>>", "An error occurred", e);
         }
+        // An image that cannot be copied, read or decoded closes the screen.
+        if (b == null) {
+            AppUtils.showToast(this, "Image is not loaded");
+            finish();
+            return;
+        }
         // minScale is the shorter side over the longer side, e.g. 810/1080 = 0.75. onCreate
         // applies it as the attacher's minimum zoom.
         float min, max;
@@ -188,9 +195,10 @@ public class _Cropping_Activity extends Activity {
         String dataDir = this.getApplicationInfo().dataDir;
         String tempPath = dataDir + File.separator + "temp_photoX";
         File outFile = new File(tempPath);
+        OutputStream output = null;
+        InputStream input = null;
         try {
-            OutputStream output;
-            InputStream input = contentResolver.openInputStream(uri);
+            input = contentResolver.openInputStream(uri);
             if (input == null) return null;
             if (Build.VERSION.SDK_INT >= 26) {
                 output = Files.newOutputStream(outFile.toPath());
@@ -206,6 +214,8 @@ public class _Cropping_Activity extends Activity {
             output.close();
             input.close();
         } catch (Exception e) {
+            BitmapDecoder.closeStream(input);
+            BitmapDecoder.closeStream(output);
             return null;
         }
         return outFile.getAbsolutePath();
@@ -261,13 +271,14 @@ public class _Cropping_Activity extends Activity {
                 toggleScale();
             } else if (id == R.id.ads_crop_button_crop) {
                 progressBar.setVisibility(View.VISIBLE); // Show progress bar
+                // The capture reads the view, so it runs here on the UI thread. The follow-up is
+                // posted to the main looper from a one-off single-thread executor because it
+                // updates views and leaves the screen.
+                captureCrop();
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                // The capture runs on a one-off single-thread executor. Its follow-up is posted to
-                // the main looper because it updates views and leaves the screen.
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        captureCrop();
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {

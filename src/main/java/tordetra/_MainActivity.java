@@ -221,7 +221,8 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
                                     else {
                                         shareImage();
                                     }
-                                } catch (Exception ignored) {
+                                } catch (Exception e) {
+                                    AppUtils.showToast(_MainActivity.this, "Image is not shared " + e.getMessage());
                                 }
 
                             }
@@ -285,7 +286,7 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * The IOException from shareImage is wrapped so this method needs no throws clause.
+     * A failed share, such as an IOException from shareImage, is shown in a toast.
      */
     private void runPermittedAction(int type) {
         if (type == 0) startActivity(new Intent(this, _ArtWorkActivity.class));
@@ -294,7 +295,7 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
             try {
                 shareImage();
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                AppUtils.showToast(this, "Image is not shared " + e.getMessage());
             }
         } else showFragment();
     }
@@ -503,15 +504,16 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
 
             // insertImage returns the new content URI as a string, or null if the insert fails.
             String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, getResources().getString(R.string.app_name), null);
+            if (path == null) throw new IOException("the picture could not be added to the gallery");
 
             uri = Uri.parse(path);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         } else {
             // The name is the current millisecond within the second, 0 to 999, giving for example
-            // "457.png"; collisions do not matter because the folder is emptied just before.
+            // "457.jpg"; collisions do not matter because the folder is emptied just before.
             String id = String.valueOf(Calendar.getInstance().get((Calendar.MILLISECOND)));
-            String filename = id + ".png";
+            String filename = id + ".jpg";
             File newFile = null;
             File imgDir = new File(getCacheDir(), "images");
             File imagePath = new File(imgDir, filename);

@@ -96,6 +96,7 @@ public class _PhotoGetMain extends Activity {
 
             if (cameraIntent.resolveActivity(getPackageManager()) == null) {
                 AppUtils.showToast(this, "There no any Camera app");
+                onBackPressed();
                 return;
             }
 
@@ -158,6 +159,8 @@ public class _PhotoGetMain extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.lockOrientation(this);
         super.onCreate(savedInstanceState);
+        // The camera's output address outlives this activity when the system recreates it.
+        if (savedInstanceState != null) photoUri = savedInstanceState.getParcelable("photoUri");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -173,6 +176,12 @@ public class _PhotoGetMain extends Activity {
         finishOnDismiss = true;
         showPhotoSourceDialog();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.ads.AppUtils;
@@ -127,6 +128,18 @@ public class EditorPanelsTest {
     }
 
     @Test
+    public void colourPanelKeepsItsJobWhenScreenIsRecreated() {
+        ActivityController<_MainActivity> c = Robolectric.buildActivity(_MainActivity.class).setup();
+        act = c.get();
+        click(R.id.btn_text_color);
+        act = c.recreate().get();
+        idle();
+        text = act.findViewById(R.id.editTextBlock);
+        pick(act, 0.5f, 0.5f);
+        assertEquals(CYAN, text.getCurrentTextColor());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textStyleBarsAndColourButtonsStyleTheText() {
         click(R.id.btn_text_style);
@@ -175,17 +188,16 @@ public class EditorPanelsTest {
     public void textStyle2ButtonsAndBarsStyleTheText() {
         click(R.id.btn_text_style_2);
         click(R.id.bold_button);
-        click(R.id.bold_button);
         assertEquals(Typeface.BOLD, style());
         click(R.id.italic_button);
         assertEquals(Typeface.ITALIC, style());
         click(R.id.strike_out_button);
         assertEquals(Typeface.BOLD_ITALIC, style());
         click(R.id.underline_button);
-        assertEquals(0, text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
-        click(R.id.underline_button);
         assertTrue((text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         assertEquals(Typeface.BOLD_ITALIC, style());
+        click(R.id.underline_button);
+        assertEquals(0, text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
         click(R.id.strike_out_button);
         assertEquals(Typeface.NORMAL, style());
 

@@ -48,9 +48,13 @@ public class PhotoCropTest {
     }
 
     private static _PhotoGetMain choose(int option) {
-        _PhotoGetMain a = Robolectric.buildActivity(_PhotoGetMain.class).setup().get();
+        return chooseIn(option).get();
+    }
+
+    private static ActivityController<_PhotoGetMain> chooseIn(int option) {
+        ActivityController<_PhotoGetMain> c = Robolectric.buildActivity(_PhotoGetMain.class).setup();
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
-        return a;
+        return c;
     }
 
     private static Intent assertOpensCrop(Activity a, Uri uri) {
@@ -79,8 +83,8 @@ public class PhotoCropTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        a = choose(R.id.picseprix_capture);
-        ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
+        ActivityController<_PhotoGetMain> taking = chooseIn(R.id.picseprix_capture);
+        ShadowActivity.IntentForResult capture = shadowOf(taking.get()).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(1, capture.requestCode);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -88,7 +92,9 @@ public class PhotoCropTest {
         // The camera app writes here. FileProvider caches its roots per JVM sandbox, so no other
         // test in this (legacy graphics) sandbox may resolve a FileProvider URI.
         ImageIO.write(new BufferedImage(300, 600, BufferedImage.TYPE_INT_RGB), "jpg",
-                new File(a.getExternalFilesDir(null), "temp_photo"));
+                new File(taking.get().getExternalFilesDir(null), "temp_photo"));
+        // The system recreates the picker while the camera app is in front.
+        a = taking.recreate().get();
         shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, null);
         Intent forwarded = assertOpensCrop(a, output);
 
@@ -99,7 +105,7 @@ public class PhotoCropTest {
     }
 
     @Test
-    public void cancelledPickOrNoCameraStartsNoCrop() {
+    public void cancelledPickNoCameraOrUnreadablePhotoStartsNoCrop() {
         _PhotoGetMain a = choose(R.id.from_gallery);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -108,6 +114,12 @@ public class PhotoCropTest {
         a = choose(R.id.picseprix_capture);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("There no any Camera app", ShadowToast.getTextOfLatestToast());
+
+        File missing = new File(a.getCacheDir(), "missing.jpg");
+        _Cropping_Activity c = Robolectric.buildActivity(_Cropping_Activity.class,
+                new Intent().setData(Uri.fromFile(missing))).setup().get();
+        assertTrue(c.isFinishing());
+        assertEquals("Image is not loaded", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

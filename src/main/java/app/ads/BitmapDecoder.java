@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.Closeable;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public abstract class BitmapDecoder {
@@ -26,6 +28,7 @@ public abstract class BitmapDecoder {
         }
 
         BitmapFactory.decodeStream(inputStream, null, options);
+        closeStream(inputStream);
         options.inSampleSize = calculateInSampleSize(options, requestedWidth, requestedHeight);
         options.inJustDecodeBounds = false;
 
@@ -37,7 +40,19 @@ public abstract class BitmapDecoder {
             //NOP
         }
 
-        return BitmapFactory.decodeStream(secondInputStream, null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(secondInputStream, null, options);
+        closeStream(secondInputStream);
+        return bitmap;
+    }
+
+    // Close a stream; one that failed to open is null
+    public static void closeStream(Closeable stream){
+        if(stream == null) return;
+        try {
+            stream.close();
+        } catch (IOException e){
+            //NOP
+        }
     }
 
     //Calculate inSampleSize

@@ -32,11 +32,23 @@ public class ColorPickerFragment extends Fragment implements _ColorPickerView.On
     }
 
     /**
-     * mode must be one of 100 to 104. Any other value, including the 0 left by the no-arg
-     * constructor, makes onColorChanged do nothing.
+     * mode must be one of 100 to 104. Any other value makes onColorChanged do nothing. The mode is
+     * kept in the saved state, since the system recreates the panel with the no-arg constructor.
      */
     public ColorPickerFragment(int mode) {
         this.mode = mode;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mode = savedInstanceState.getInt("mode");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
     }
 
     private void bindViews(View view) {

@@ -28,7 +28,7 @@ public class TextStyleFragment2 extends Fragment {
 
     private _StyleTextView previewText;
     private IndicatorSeekBar lineSpacingSeekBar, spaceSeekBar,textSizeSeekBar;
-    private int alignment, boldToggleCount, italicToggleCount, shadowToggleCount,underlineToggleCount;
+    private int alignment, boldToggleCount = 1, italicToggleCount = 1, shadowToggleCount = 1, underlineToggleCount = 1;
 
     /**
      * Static, so it is shared by every instance. The underline handler reapplies it so that
@@ -82,9 +82,9 @@ public class TextStyleFragment2 extends Fragment {
         LinearLayout underlineButton = rootView.findViewById(R.id.underline_button);
 
         // Each style button resets the other two counters to 1 and flips on its own counter. Here
-        // that is shadowToggleCount: even applies NORMAL, odd applies BOLD. With all counters at
-        // 0, the first press gives NORMAL and the second gives BOLD. Because the reset leaves the
-        // other counters odd, switching buttons applies the new style on the first press.
+        // that is shadowToggleCount: even applies NORMAL, odd applies BOLD. All counters start at
+        // 1, so the first press gives BOLD and the second gives NORMAL. Because the reset leaves
+        // the other counters odd, switching buttons applies the new style on the first press.
         boldButton.setOnClickListener(v -> {
             boldToggleCount = 1;
             italicToggleCount = 1;
@@ -114,8 +114,8 @@ public class TextStyleFragment2 extends Fragment {
         });
 
         // On an even count this replaces all paint flags with ANTI_ALIAS_FLAG, which clears the
-        // underline and any other flag. On an odd count it ORs the underline in. Starting from 0,
-        // the first press clears rather than adds.
+        // underline and any other flag. On an odd count it ORs the underline in. Starting from 1,
+        // the first press adds the underline.
         underlineButton.setOnClickListener(v -> {
             if (underlineToggleCount % 2 == 0) {
                 previewText.setPaintFlags(Paint.ANTI_ALIAS_FLAG);
