@@ -40,7 +40,7 @@ public abstract class AdManager {
                 layout.removeAllViews();
                 layout.addView(bannerAd);
                 bannerAd.setAdSize(buildBannerAdSize(activity, layout));
-                bannerAd.loadAd(new AdRequest.Builder().g());
+                bannerAd.loadAd(new AdRequest.Builder().build());
                 bannerAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -49,7 +49,7 @@ public abstract class AdManager {
                     }
 
                     @Override
-                    public void h() {
+                    public void onAdLoaded() {
                         // Show the banner layout when ad is successfully loaded
                         layout.setVisibility(View.VISIBLE);
                     }
@@ -63,7 +63,7 @@ public abstract class AdManager {
         InterstitialAd.load(
                 activity,
                 "YOUR_INTERSTITIAL_AD_UNIT_ID",
-                new AdRequest.Builder().g(),
+                new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
@@ -73,7 +73,7 @@ public abstract class AdManager {
                         // Preload the next ad when the current one is dismissed
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 interstitialAd = null;
                                 // Preload the next ad
                                 loadInterstitial(activity);
@@ -92,7 +92,7 @@ public abstract class AdManager {
 
     private static AdSize buildBannerAdSize(Activity activity, FrameLayout layout) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        (activity).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
         float adWidthPx = layout.getWidth();
         // The width is 0 until the layout is measured; in that case the full screen width is used.
@@ -101,7 +101,7 @@ public abstract class AdManager {
         }
         // Converts pixels to dp. For example, 1080 px at density 2.75 gives 393 dp.
         int adWidth = Math.round(adWidthPx / density);
-        return AdSize.a((Context) activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     // Check if enough time has passed between ads
@@ -113,7 +113,7 @@ public abstract class AdManager {
     // Destroy banner ad
     public static void destroyBanner() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
             bannerAd = null;
         }
     }
@@ -121,14 +121,14 @@ public abstract class AdManager {
     // Pause banner ad
     public static void pauseBanner() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
     }
 
     // Resume banner ad
     public static void resumeBanner() {
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 

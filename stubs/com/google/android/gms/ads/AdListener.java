@@ -1,9 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): it serves no ad.
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: it serves no ad.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Called when an ad has loaded. */
-    public void h() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {

@@ -1,10 +1,9 @@
-// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): it serves no ad.
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: it serves no ad.
 package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
-        /** Builds the request. */
-        public AdRequest g() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

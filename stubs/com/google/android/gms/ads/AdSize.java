@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): it serves no ad.
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: it serves no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class AdSize {
     }
 
     /** Adaptive banner size for the given width in dp. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width);
     }
 }

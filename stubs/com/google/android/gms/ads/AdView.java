@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): it serves no ad.
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: it serves no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -37,16 +37,13 @@ public class AdView extends View {
         });
     }
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
         adListener = null;
     }
 
-    /** Pause. */
-    public void c() {
+    public void pause() {
     }
 
-    /** Resume. */
-    public void d() {
+    public void resume() {
     }
 }

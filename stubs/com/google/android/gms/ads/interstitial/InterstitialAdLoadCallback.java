@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): it serves no ad.
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: it serves no ad.
 package com.google.android.gms.ads.interstitial;
 
 public abstract class InterstitialAdLoadCallback {
