@@ -283,8 +283,8 @@ public class _Cropping_Activity extends Activity {
                             @Override
                             public void run() {
                                 progressBar.setVisibility(View.GONE); // Hide progress bar
-                                // useCustomFont is set only when a crop was produced.
-                                if (croppedBitmap != null) AppUtils.useCustomFont = true;
+                                // useCroppedPhoto is set only when a crop was produced.
+                                if (croppedBitmap != null) AppUtils.useCroppedPhoto = true;
                                 executor.shutdown();
                                 onBackPressed();
                             }

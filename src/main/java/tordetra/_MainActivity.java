@@ -129,7 +129,7 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         // Any exception while building the exit dialog is swallowed, and back then does nothing.
-        if(AppUtils.showHints)
+        if(AppUtils.menuShown)
             try {
                 showExitDialog();
             } catch (Exception ignored) {
@@ -210,8 +210,8 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
                     .show();
         } else if (id == R.id.share_image) {
             // Sharing requires more than two characters of text, as mirrored into
-            // AppUtils.fontPrefix by the TextWatcher in onCreate.
-            if (styledText != null && AppUtils.fontPrefix.length() > 2) {
+            // AppUtils.currentText by the TextWatcher in onCreate.
+            if (styledText != null && AppUtils.currentText.length() > 2) {
                 new AlertDialog.Builder(this).setCancelable(false).setMessage("Do you want to share image").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -344,7 +344,7 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
      * cancelled and is dismissed in onSaved.
      */
     private void saveImage() {
-        if (AppUtils.fontPrefix != null && AppUtils.fontPrefix.length() > 2) {
+        if (AppUtils.currentText != null && AppUtils.currentText.length() > 2) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout._custom_pb_dg, null);
             TextView tvmsg = dialogView.findViewById(R.id.tv_msg);
@@ -461,13 +461,13 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
                 String enteredText = input.getText().toString();
                 // Empty input or input containing the placeholder resets the text; otherwise
                 // setting inputText drives the TextWatcher, which updates styledText and
-                // fontPrefix.
+                // currentText.
                 if (!enteredText.isEmpty() && !enteredText.contains("Write Text Here")) {
                     inputText.setText(enteredText);
                 } else {
-                    // setText("") fires the TextWatcher, which sets AppUtils.fontPrefix and
+                    // setText("") fires the TextWatcher, which sets AppUtils.currentText and
                     // styledText to ""; the next lines then put the placeholder into styledText
-                    // only, so fontPrefix stays empty and save and share keep answering "Create
+                    // only, so currentText stays empty and save and share keep answering "Create
                     // your art first".
                     inputText.setText("");
                     inputText.setHint("Write Text Here");
@@ -595,10 +595,10 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every edit copies the whole text into AppUtils.fontPrefix, the value save and
+                // Every edit copies the whole text into AppUtils.currentText, the value save and
                 // share test for length greater than 2.
-                AppUtils.fontPrefix = s + "";
-                styledText.setText(AppUtils.fontPrefix);
+                AppUtils.currentText = s + "";
+                styledText.setText(AppUtils.currentText);
             }
 
             @Override
@@ -611,7 +611,7 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * After cropping with AppUtils.useCustomFont set, the cropped bitmap becomes the container
+     * After cropping with AppUtils.useCroppedPhoto set, the cropped bitmap becomes the container
      * background, cut to the overlap of its size and the container's current capture. Example:
      * capture 1080x1500 and crop 1200x1000 give a 1080x1000 region from the crop's top-left. Any
      * exception leaves the old background.
@@ -619,7 +619,7 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.useCustomFont && _Cropping_Activity.croppedBitmap != null) {
+        if (AppUtils.useCroppedPhoto && _Cropping_Activity.croppedBitmap != null) {
             try {
                 artContainer.setDrawingCacheEnabled(true);
                 // Only the width and height of this capture are used below.

@@ -43,14 +43,14 @@ public class EditorPanelsTest {
     @Before
     public void reset() throws Exception {
         AppUtils.typeface = null;
-        AppUtils.fontPrefix = "";
-        AppUtils.colorIndex = AppUtils.sizeIndex = AppUtils.offset = AppUtils.modeNone = 0;
-        AppUtils.modeSingle = 1;
-        AppUtils.modeDouble = 2;
-        AppUtils.modeTriple = 3;
-        AppUtils.lineHeight = 30;
-        AppUtils.textColor = AppUtils.backgroundColor = AppUtils.borderColor = Color.BLACK;
-        AppUtils.useCustomFont = false;
+        AppUtils.currentText = "";
+        AppUtils.wordSpacing = AppUtils.lineSpacing = AppUtils.textBackgroundColor = AppUtils.strokeWidth = 0;
+        AppUtils.shadowRadius = 1;
+        AppUtils.shadowDx = 2;
+        AppUtils.shadowDy = 3;
+        AppUtils.textSize = 30;
+        AppUtils.textColor = AppUtils.strokeColor = AppUtils.shadowColor = Color.BLACK;
+        AppUtils.useCroppedPhoto = false;
         for (String name : new String[]{"rotationX", "rotationY", "rotationZ"}) {
             Field f = RotationFragment.class.getDeclaredField(name);
             f.setAccessible(true);

@@ -46,8 +46,8 @@ public class MainJobsTest {
 
     @Before
     public void setUp() {
-        AppUtils.fontPrefix = "";
-        AppUtils.useCustomFont = false;
+        AppUtils.currentText = "";
+        AppUtils.useCroppedPhoto = false;
         a = Robolectric.buildActivity(_MainActivity.class).setup().get();
     }
 
@@ -99,15 +99,15 @@ public class MainJobsTest {
         Dialog d = editor("Hello", R.id.txt_done);
         assertFalse(d.isShowing());
         assertEquals("Hello", styled());
-        assertEquals("Hello", AppUtils.fontPrefix);
+        assertEquals("Hello", AppUtils.currentText);
 
         editor("Other", R.id.txt_cancel);
         assertEquals("Hello", styled());
-        assertEquals("Hello", AppUtils.fontPrefix);
+        assertEquals("Hello", AppUtils.currentText);
 
         editor("", R.id.txt_done);
         assertEquals("Write Text Here", styled());
-        assertEquals("", AppUtils.fontPrefix);
+        assertEquals("", AppUtils.currentText);
     }
 
     @Test

@@ -43,7 +43,7 @@ import app.ads.AppUtils;
 public class PhotoCropTest {
     @Before
     public void reset() {
-        AppUtils.useCustomFont = false;
+        AppUtils.useCroppedPhoto = false;
         _Cropping_Activity.croppedBitmap = null;
     }
 
@@ -151,7 +151,7 @@ public class PhotoCropTest {
         }
         assertTrue(c.isFinishing());
         assertNotNull(_Cropping_Activity.croppedBitmap);
-        assertTrue(AppUtils.useCustomFont);
+        assertTrue(AppUtils.useCroppedPhoto);
         main.pause().resume();
         assertTrue(main.get().findViewById(R.id.art_container).getBackground() instanceof BitmapDrawable);
     }

@@ -33,7 +33,7 @@ public class SavedWorkTest {
 
     @Before
     public void setUp() {
-        AppUtils.fontPrefix = "";
+        AppUtils.currentText = "";
         File dir = new File(AppUtils.getStoragePath(RuntimeEnvironment.getApplication()) + "TordeTra");
         File[] old = dir.listFiles();
         if (old != null) for (File f : old) f.delete();

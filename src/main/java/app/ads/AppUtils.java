@@ -27,31 +27,30 @@ public abstract class AppUtils {
     /**
      * These defaults are reapplied each time the process starts.
      */
-    public static boolean useCustomFont = false;
-    public static boolean showHints = false;
-    public static int fontIndex;
-    public static int sizeIndex;
-    public static int colorIndex;
+    public static boolean useCroppedPhoto = false;
+    public static boolean menuShown = false;
+    public static int containerColor;
+    public static int lineSpacing;
+    public static int wordSpacing;
     public static Typeface typeface;
-    public static String fontPrefix = "";
+    public static String currentText = "";
 
     /**
      * All three colors start as black.
      */
     public static int textColor = Color.BLACK;
-    public static int offset = 0;
-    public static int backgroundColor = Color.BLACK;
-    public static int borderColor = Color.BLACK;
-    public static int lineHeight = 30;
+    public static int textBackgroundColor = 0;
+    public static int strokeColor = Color.BLACK;
+    public static int shadowColor = Color.BLACK;
+    public static int textSize = 30;
 
     /**
-     * The mode values are not final, so reassigning one changes what every comparison against it
-     * sees. The four values 0 to 3 are distinct.
+     * The shadow's radius and offset and the stroke width, set by the TextStyleFragment bars.
      */
-    public static int modeSingle = 1;
-    public static int modeDouble = 2;
-    public static int modeTriple = 3;
-    public static int modeNone = 0;
+    public static int shadowRadius = 1;
+    public static int shadowDx = 2;
+    public static int shadowDy = 3;
+    public static int strokeWidth = 0;
 
 
 

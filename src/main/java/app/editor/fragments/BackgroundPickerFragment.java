@@ -199,8 +199,8 @@ public class BackgroundPickerFragment extends Fragment implements AdapterView.On
             fragmentManager.commit();
 
         } else {
-            // Clears useCustomFont for the gallery cell as well, even if the gallery never opens.
-            AppUtils.useCustomFont = false;
+            // Clears useCroppedPhoto for the gallery cell as well, even if the gallery never opens.
+            AppUtils.useCroppedPhoto = false;
 
             if (position == 1) {
                 // Below M there are no runtime permissions, so the gallery opens directly.

@@ -90,29 +90,27 @@ public class ColorPickerFragment extends Fragment implements _ColorPickerView.On
     @Override
     public void onColorChanged(int mColor) {
         if (mode == 100) { // 100 = main container background color
-            // A solid color clears useCustomFont, the same flag cleared when a grid background is
+            // A solid color clears useCroppedPhoto, the same flag cleared when a grid background is
             // picked.
-            AppUtils.fontIndex = mColor;
-            AppUtils.useCustomFont = false;
-            getActivity().findViewById(R.id.art_container).setBackgroundColor(AppUtils.fontIndex);
+            AppUtils.containerColor = mColor;
+            AppUtils.useCroppedPhoto = false;
+            getActivity().findViewById(R.id.art_container).setBackgroundColor(AppUtils.containerColor);
         } else if (mode == 101) { // 101 = text color
             AppUtils.textColor = colorPicker.getColor();
             previewText.setTextColor(AppUtils.textColor);
         } else if (mode == 102) {
-            AppUtils.backgroundColor = colorPicker.getColor();
-            previewText.setStrokeColor(AppUtils.backgroundColor);
-            // Reapplies the width held in modeNone, which the stroke bar in TextStyleFragment
+            AppUtils.strokeColor = colorPicker.getColor();
+            previewText.setStrokeColor(AppUtils.strokeColor);
+            // Reapplies the width held in strokeWidth, which the stroke bar in TextStyleFragment
             // sets, so a new color keeps the current width.
-            previewText.setStrokeWidth(AppUtils.modeNone);
+            previewText.setStrokeWidth(AppUtils.strokeWidth);
             previewText.invalidate();
         } else if (mode == 103) {
-            AppUtils.borderColor = colorPicker.getColor();
-            // The argument order is modeSingle as radius, then modeDouble as dx and modeTriple as
-            // dy, matching the TextStyleFragment bars.
-            previewText.setShadowLayer(AppUtils.modeSingle, AppUtils.modeDouble, AppUtils.modeTriple, AppUtils.borderColor);
+            AppUtils.shadowColor = colorPicker.getColor();
+            previewText.setShadowLayer(AppUtils.shadowRadius, AppUtils.shadowDx, AppUtils.shadowDy, AppUtils.shadowColor);
         } else if (mode == 104) {
-            AppUtils.offset = colorPicker.getColor();
-            previewText.setBackgroundColor(AppUtils.offset);
+            AppUtils.textBackgroundColor = colorPicker.getColor();
+            previewText.setBackgroundColor(AppUtils.textBackgroundColor);
         }
     }
 }

@@ -23,8 +23,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_menu, container, false);
 
-        // showHints stays on while the menu is built and is turned off by the first button click.
-        AppUtils.showHints = true;
+        // menuShown stays on while the menu is built and is turned off by the first button click.
+        AppUtils.menuShown = true;
 
         //get menu buttons
         Button colorBtn = view.findViewById(R.id.btn_text_color);
@@ -51,7 +51,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.showHints = false;
+        AppUtils.menuShown = false;
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         // Runs before the panel is chosen, on every click.

@@ -61,8 +61,8 @@ public class TextStyleFragment extends Fragment {
             @Override
             public void onSeeking(SeekParams seekParams) {
                 // Size is progress plus 20. Progress 0 gives size 20, and progress 40 gives 60.
-                AppUtils.lineHeight = seekParams.progress + 20;
-                previewText.setTextSize(AppUtils.lineHeight);
+                AppUtils.textSize = seekParams.progress + 20;
+                previewText.setTextSize(AppUtils.textSize);
                 previewText.invalidate();
             }
         });
@@ -80,11 +80,11 @@ public class TextStyleFragment extends Fragment {
 
             @Override
             public void onSeeking(SeekParams seekParams) {
-                AppUtils.modeNone = seekParams.progress;
-                // Reapplies the color from AppUtils.backgroundColor, the value ColorPickerFragment
+                AppUtils.strokeWidth = seekParams.progress;
+                // Reapplies the color from AppUtils.strokeColor, the value ColorPickerFragment
                 // mode 102 writes, so a width change keeps the chosen stroke color.
-                previewText.setStrokeColor(AppUtils.backgroundColor);
-                previewText.setStrokeWidth(AppUtils.modeNone);
+                previewText.setStrokeColor(AppUtils.strokeColor);
+                previewText.setStrokeWidth(AppUtils.strokeWidth);
                 previewText.invalidate();
             }
         });
@@ -102,10 +102,10 @@ public class TextStyleFragment extends Fragment {
 
             @Override
             public void onSeeking(SeekParams seekParams) {
-                // Every shadow bar rebuilds the whole layer from modeSingle, modeDouble,
-                // modeTriple and borderColor, so changing one value keeps the other two.
-                AppUtils.modeDouble = seekParams.progress;
-                previewText.setShadowLayer(AppUtils.modeSingle, AppUtils.modeDouble, AppUtils.modeTriple, AppUtils.borderColor);
+                // Every shadow bar rebuilds the whole layer from shadowRadius, shadowDx,
+                // shadowDy and shadowColor, so changing one value keeps the other two.
+                AppUtils.shadowDx = seekParams.progress;
+                previewText.setShadowLayer(AppUtils.shadowRadius, AppUtils.shadowDx, AppUtils.shadowDy, AppUtils.shadowColor);
             }
         });
 
@@ -122,8 +122,8 @@ public class TextStyleFragment extends Fragment {
 
             @Override
             public void onSeeking(SeekParams seekParams) {
-                AppUtils.modeTriple = seekParams.progress;
-                previewText.setShadowLayer(AppUtils.modeSingle, AppUtils.modeDouble, AppUtils.modeTriple, AppUtils.borderColor);
+                AppUtils.shadowDy = seekParams.progress;
+                previewText.setShadowLayer(AppUtils.shadowRadius, AppUtils.shadowDx, AppUtils.shadowDy, AppUtils.shadowColor);
             }
         });
 
@@ -140,8 +140,8 @@ public class TextStyleFragment extends Fragment {
 
             @Override
             public void onSeeking(SeekParams seekParams) {
-                AppUtils.modeSingle = seekParams.progress;
-                previewText.setShadowLayer(AppUtils.modeSingle, AppUtils.modeDouble, AppUtils.modeTriple, AppUtils.borderColor);
+                AppUtils.shadowRadius = seekParams.progress;
+                previewText.setShadowLayer(AppUtils.shadowRadius, AppUtils.shadowDx, AppUtils.shadowDy, AppUtils.shadowColor);
             }
         });
 
@@ -199,14 +199,14 @@ public class TextStyleFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        AppUtils.lineHeight = textSizeBar.getProgress();
+        AppUtils.textSize = textSizeBar.getProgress();
 
         // Copies the bar positions back into the shared AppUtils fields, which ColorPickerFragment
         // reads when it reapplies the stroke and shadow.
-        AppUtils.modeNone = strokeWidthBar.getProgress();
-        AppUtils.modeDouble = shadowDxBar.getProgress();
-        AppUtils.modeTriple = shadowDyBar.getProgress();
-        AppUtils.modeSingle = shadowRadiusBar.getProgress();
+        AppUtils.strokeWidth = strokeWidthBar.getProgress();
+        AppUtils.shadowDx = shadowDxBar.getProgress();
+        AppUtils.shadowDy = shadowDyBar.getProgress();
+        AppUtils.shadowRadius = shadowRadiusBar.getProgress();
     }
 
     @Override
@@ -214,15 +214,15 @@ public class TextStyleFragment extends Fragment {
         super.onResume();
 
         // Tints each color button with the color last picked for it.
-        backgroundButton.setColorFilter(AppUtils.offset);
-        strokeButton.setColorFilter(AppUtils.backgroundColor);
-        shadowButton.setColorFilter(AppUtils.borderColor);
+        backgroundButton.setColorFilter(AppUtils.textBackgroundColor);
+        strokeButton.setColorFilter(AppUtils.strokeColor);
+        shadowButton.setColorFilter(AppUtils.shadowColor);
 
         // Sets the bars from the shared values so they match the preview. The text size bar is not
         // set here.
-        strokeWidthBar.setProgress(AppUtils.modeNone);
-        shadowDxBar.setProgress(AppUtils.modeDouble);
-        shadowDyBar.setProgress(AppUtils.modeTriple);
-        shadowRadiusBar.setProgress(AppUtils.modeSingle);
+        strokeWidthBar.setProgress(AppUtils.strokeWidth);
+        shadowDxBar.setProgress(AppUtils.shadowDx);
+        shadowDyBar.setProgress(AppUtils.shadowDy);
+        shadowRadiusBar.setProgress(AppUtils.shadowRadius);
     }
 }

@@ -153,7 +153,7 @@ public class TextStyleFragment2 extends Fragment {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
                 // Called when the user starts adjusting the SeekBar
-                AppUtils.fontPrefix = previewText.getText().toString();
+                AppUtils.currentText = previewText.getText().toString();
             }
 
             @Override
@@ -166,7 +166,7 @@ public class TextStyleFragment2 extends Fragment {
                 // spaces has 17 entries, indices 0 to 16, so progress must stay within 0 to 15.
                 // For example, progress 0 gives a single space.
                 int spacing = progress.progress + 1; // Adjust spacing based on progress
-                AppUtils.colorIndex = spacing;
+                AppUtils.wordSpacing = spacing;
                 applyLetterSpacing(spacing);
             }
         });
@@ -187,7 +187,7 @@ public class TextStyleFragment2 extends Fragment {
                 // The multiplier is lineSpacing × 0.1. Progress 0 gives 0.8, and progress 2 gives
                 // 1.0.
                 int lineSpacing = progress.progress+8; // Adjust line spacing based on progress
-                AppUtils.sizeIndex = lineSpacing;
+                AppUtils.lineSpacing = lineSpacing;
                 applyLineSpacing(lineSpacing);
             }
         });
@@ -211,7 +211,7 @@ public class TextStyleFragment2 extends Fragment {
             public void onSeeking(SeekParams progress) {
                 // setTextSize(float) uses sp units. For example, progress 0 gives 20 sp.
                 int textSize = progress.progress + 20; // Adjust text size based on progress
-                AppUtils.lineHeight = textSize;
+                AppUtils.textSize = textSize;
                 previewText.setTextSize(textSize); // Apply new text size
             }
         });
@@ -229,7 +229,7 @@ public class TextStyleFragment2 extends Fragment {
     }
 
     /**
-     * Requires fontPrefix to have been set in onStartTrackingTouch. Every whitespace run, including
+     * Requires currentText to have been set in onStartTrackingTouch. Every whitespace run, including
      * line breaks, collapses to spaces[spacing]. Spacing 0 joins the words together, and spacing
      * above 16 throws ArrayIndexOutOfBoundsException.
      */
@@ -238,7 +238,7 @@ public class TextStyleFragment2 extends Fragment {
         String[] spaces = {"", " ", "  ", "   ", "    ", "     ", "      ", "       ", "        ", "         ",
                 "          ", "           ", "            ", "             ", "              ", "               ",
                 "                "};
-        previewText.setText(AppUtils.fontPrefix.replaceAll("\\s+", spaces[spacing]));
+        previewText.setText(AppUtils.currentText.replaceAll("\\s+", spaces[spacing]));
     }
 
     /**
@@ -247,8 +247,8 @@ public class TextStyleFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        lineSpacingSeekBar.setProgress(AppUtils.sizeIndex);
-        spaceSeekBar.setProgress(AppUtils.colorIndex);
+        lineSpacingSeekBar.setProgress(AppUtils.lineSpacing);
+        spaceSeekBar.setProgress(AppUtils.wordSpacing);
     }
 
     /**
@@ -258,13 +258,13 @@ public class TextStyleFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.sizeIndex = lineSpacingSeekBar.getProgress();
-        AppUtils.colorIndex = spaceSeekBar.getProgress();
-        AppUtils.lineHeight = textSizeSeekBar.getProgress();
+        AppUtils.lineSpacing = lineSpacingSeekBar.getProgress();
+        AppUtils.wordSpacing = spaceSeekBar.getProgress();
+        AppUtils.textSize = textSizeSeekBar.getProgress();
 
-        textSizeSeekBar.setProgress(AppUtils.lineHeight);
-        lineSpacingSeekBar.setProgress(AppUtils.sizeIndex);
-        spaceSeekBar.setProgress(AppUtils.colorIndex);
+        textSizeSeekBar.setProgress(AppUtils.textSize);
+        lineSpacingSeekBar.setProgress(AppUtils.lineSpacing);
+        spaceSeekBar.setProgress(AppUtils.wordSpacing);
 
     }
 }
