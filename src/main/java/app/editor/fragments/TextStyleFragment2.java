@@ -28,7 +28,7 @@ public class TextStyleFragment2 extends Fragment {
 
     private _StyleTextView previewText;
     private IndicatorSeekBar lineSpacingSeekBar, spaceSeekBar,textSizeSeekBar;
-    private int alignment, boldToggleCount = 1, italicToggleCount = 1, shadowToggleCount = 1, underlineToggleCount = 1;
+    private int alignment, italicToggleCount = 1, boldItalicToggleCount = 1, boldToggleCount = 1, underlineToggleCount = 1;
 
     /**
      * Static, so it is shared by every instance. The underline handler reapplies it so that
@@ -76,33 +76,33 @@ public class TextStyleFragment2 extends Fragment {
     }
 
     private void setupStyleButtons(View rootView) {
-        LinearLayout strikeOutButton = rootView.findViewById(R.id.strike_out_button);
+        LinearLayout boldItalicButton = rootView.findViewById(R.id.strike_out_button);
         LinearLayout boldButton = rootView.findViewById(R.id.bold_button);
         LinearLayout italicButton = rootView.findViewById(R.id.italic_button);
         LinearLayout underlineButton = rootView.findViewById(R.id.underline_button);
 
         // Each style button resets the other two counters to 1 and flips on its own counter. Here
-        // that is shadowToggleCount: even applies NORMAL, odd applies BOLD. All counters start at
+        // that is boldToggleCount: even applies NORMAL, odd applies BOLD. All counters start at
         // 1, so the first press gives BOLD and the second gives NORMAL. Because the reset leaves
         // the other counters odd, switching buttons applies the new style on the first press.
         boldButton.setOnClickListener(v -> {
-            boldToggleCount = 1;
             italicToggleCount = 1;
-            if (shadowToggleCount % 2 == 0) {
+            boldItalicToggleCount = 1;
+            if (boldToggleCount % 2 == 0) {
                 previewText.setTypeface(AppUtils.typeface, Typeface.NORMAL);
                 typeface_style = Typeface.NORMAL;
             } else {
                 previewText.setTypeface(AppUtils.typeface, Typeface.BOLD);
                 typeface_style = Typeface.BOLD;
             }
-            shadowToggleCount++;
+            boldToggleCount++;
         });
 
-        // Keyed on boldToggleCount: even applies NORMAL, odd applies ITALIC.
+        // Keyed on italicToggleCount: even applies NORMAL, odd applies ITALIC.
         italicButton.setOnClickListener(v -> {
-            italicToggleCount = 1;
-            shadowToggleCount = 1;
-            if (boldToggleCount % 2 == 0) {
+            boldItalicToggleCount = 1;
+            boldToggleCount = 1;
+            if (italicToggleCount % 2 == 0) {
                 previewText.setTypeface(AppUtils.typeface, Typeface.NORMAL);
                 typeface_style = Typeface.NORMAL;
             } else {
@@ -110,7 +110,7 @@ public class TextStyleFragment2 extends Fragment {
                 typeface_style = Typeface.ITALIC;
             }
 
-            boldToggleCount++;
+            italicToggleCount++;
         });
 
         // On an even count this replaces all paint flags with ANTI_ALIAS_FLAG, which clears the
@@ -127,19 +127,19 @@ public class TextStyleFragment2 extends Fragment {
 
         });
 
-        // Keyed on italicToggleCount. This handler toggles the typeface between NORMAL and
+        // Keyed on boldItalicToggleCount. This handler toggles the typeface between NORMAL and
         // BOLD_ITALIC; it does not set a strike-through flag.
-        strikeOutButton.setOnClickListener(v -> {
+        boldItalicButton.setOnClickListener(v -> {
+            italicToggleCount = 1;
             boldToggleCount = 1;
-            shadowToggleCount = 1;
-            if (italicToggleCount % 2 == 0) {
+            if (boldItalicToggleCount % 2 == 0) {
                 previewText.setTypeface(AppUtils.typeface, Typeface.NORMAL);
                 typeface_style = Typeface.NORMAL;
             } else {
                 previewText.setTypeface(AppUtils.typeface, Typeface.BOLD_ITALIC);
                 typeface_style = Typeface.BOLD_ITALIC;
             }
-            italicToggleCount++;
+            boldItalicToggleCount++;
         });
     }
 
