@@ -574,15 +574,14 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
         AdManager.loadInterstitial(this);
         inputText = findViewById(R.id.Editext);
         styledText = findViewById(R.id.editTextBlock);
-        ImageView save = findViewById(R.id.share_image);
+        ImageView share = findViewById(R.id.share_image);
         artContainer = findViewById(R.id.art_container);
-        ImageButton share = findViewById(R.id.save_post);
+        ImageButton save = findViewById(R.id.save_post);
         ImageView crop = findViewById(R.id.cropImageView);
 
-        // share holds save_post and save holds share_image; all four views go through onClick,
-        // which dispatches by id.
-        share.setOnClickListener(this);
+        // All four views go through onClick, which dispatches by id.
         save.setOnClickListener(this);
+        share.setOnClickListener(this);
         crop.setOnClickListener(this);
         inputText.setOnClickListener(this);
 

@@ -65,11 +65,10 @@ public class _PhotoGetMain extends Activity {
                 onBackPressed();
             }
         });
-        // Despite the variable name, this is the from_gallery item; it launches the gallery pick
-        // with request code 2.
-        RelativeLayout fromCamera = viewGroup.findViewById(R.id.from_gallery);
+        // The from_gallery item launches the gallery pick with request code 2.
+        RelativeLayout fromGallery = viewGroup.findViewById(R.id.from_gallery);
 
-        fromCamera.setOnClickListener(view -> {
+        fromGallery.setOnClickListener(view -> {
             finishOnDismiss = false;
             dialog.dismiss();
 
