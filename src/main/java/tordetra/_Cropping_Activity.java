@@ -200,7 +200,7 @@ public class _Cropping_Activity extends Activity {
         try {
             input = contentResolver.openInputStream(uri);
             if (input == null) return null;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 output = Files.newOutputStream(outFile.toPath());
             } else {
                 output = new FileOutputStream(outFile);
@@ -236,11 +236,11 @@ public class _Cropping_Activity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
 
-        TextView cropBackBtn = (TextView) findViewById(R.id.ads_img_back_crop_button);
-        scaleToggleView = (ImageView) findViewById(R.id.ads_resize_button_crop);
-        TextView cropActionBtn = (TextView) findViewById(R.id.ads_crop_button_crop);
-        progressBar = (ProgressBar) findViewById(R.id.ads_crop_progress_crop);
-        cropView = (ImageView) findViewById(R.id.ads_cropView_crop);
+        TextView cropBackBtn = findViewById(R.id.ads_img_back_crop_button);
+        scaleToggleView = findViewById(R.id.ads_resize_button_crop);
+        TextView cropActionBtn = findViewById(R.id.ads_crop_button_crop);
+        progressBar = findViewById(R.id.ads_crop_progress_crop);
+        cropView = findViewById(R.id.ads_cropView_crop);
         // Makes the crop area a square one screen width on each side, so captured crops are square
         // at most.
         int width = getResources().getDisplayMetrics().widthPixels;

@@ -151,7 +151,7 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
      * not requested and the action runs at once.
      */
     private void requestStoragePermission(final int type) {
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             runPermittedAction(type);
         } else {
             // onSameThread delivers the callbacks on the calling thread, here the main thread, so
@@ -188,7 +188,7 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
         int id = v.getId();
         if (id == R.id.cropImageView) {
             // Below API 23 there are no runtime permissions, so the action runs directly.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 requestStoragePermission(0);
             else
                 startActivity(new Intent(this, _ArtWorkActivity.class));
@@ -196,7 +196,7 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
             new AlertDialog.Builder(this).setCancelable(true).setMessage("Do you want to save your post?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (Build.VERSION.SDK_INT >= 23)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                 requestStoragePermission(1);
                             else
                                 saveImage();
@@ -216,7 +216,7 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    if (Build.VERSION.SDK_INT >= 23)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                         requestStoragePermission(2);
                                     else {
                                         shareImage();
@@ -389,7 +389,7 @@ public class _MainActivity extends AppCompatActivity implements View.OnClickList
                         if(compressed ) {
                             // This broadcast registers the new file; the folder scan below runs
                             // whether or not compress succeeded.
-                            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             Uri contentUri = Uri.fromFile(savedFile);
                             mediaScanIntent.setData(contentUri);
                             _MainActivity.this.sendBroadcast(mediaScanIntent);

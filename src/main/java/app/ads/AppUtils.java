@@ -67,7 +67,7 @@ public abstract class AppUtils {
         // Only API 26 (Android 8.0) is left unspecified; every other level is locked to portrait.
         // API 26 throws IllegalStateException when a translucent or floating activity requests a
         // fixed orientation.
-        activity.setRequestedOrientation(Build.VERSION.SDK_INT == 26 ? //Android 8.0
+        activity.setRequestedOrientation(Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? //Android 8.0
                 ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }

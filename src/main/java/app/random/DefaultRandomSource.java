@@ -12,8 +12,8 @@ public final class DefaultRandomSource extends RandomSource {
      */
     @Override
     public Random createRandom() {
-        Object obj = this.implStorage.get();
+        Random obj = this.implStorage.get();
         NullChecks.checkExpressionNotNull(obj, "implStorage.get()");
-        return (Random)obj;
+        return obj;
     }
 }
